@@ -15,6 +15,7 @@ import java.util.UUID;
 
 import static com.elrobex.PlayerDataManager.getEffectTimers;
 import static com.elrobex.PlayerDataManager.isNewPlayer;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.*;
 
 class ElroBexTest {
@@ -36,7 +37,7 @@ class ElroBexTest {
         Files.delete(DATA);
         Files.deleteIfExists(CONFIG);
         ModConfig.effects.clear();
-        System.setOut(new PrintStream(out, true));
+        System.setOut(new PrintStream(out, true, UTF_8));
         server.load("com.elrobex.ElroBex", "com.elrobex.ModCommands");
     }
 
@@ -44,13 +45,13 @@ class ElroBexTest {
     String run(String... lines) {
         out.reset();
         for (String line : lines) server.run(line);
-        return out.toString();
+        return out.toString(UTF_8);
     }
 
     String tick(int ticks) {
         out.reset();
         for (int i = 0; i < ticks; i++) server.tick();
-        return out.toString();
+        return out.toString(UTF_8);
     }
 
     @Test

@@ -28,7 +28,7 @@ public class MinecraftServer {
         MinecraftServer server = new MinecraftServer();
         server.load(modClasses);
         BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
-        // Twenty ticks a second, each after the console lines that are waiting.
+        // Twenty ticks a second, each after the waiting console lines.
         while (true) {
             long nextTick = System.currentTimeMillis() + 50;
             while (console.ready()) {
