@@ -11,8 +11,7 @@ public class NewPlayerEventHandler {
     public void onPlayerJoin(PlayerEvent.PlayerLoggedInEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
 
-        // The file is re-read on every join. When it exists and parses, it replaces the in-memory
-        // map.
+        // The file is re-read on every join, but fills the in-memory map only while it is empty.
         PlayerDataManager.load();
 
         if (PlayerDataManager.isNewPlayer(player.m_20148_())) {

@@ -39,9 +39,9 @@ public class PlayerDataManager {
             try (Reader reader = Files.newBufferedReader(path)) {
                 Type type = new TypeToken<Map<String, Map<String, Long>>>(){}.getType();
                 Map<String, Map<String, Long>> loaded = GSON.fromJson(reader, type);
-                // A file that parses to null, such as an empty one, leaves the current map
-                // unchanged.
-                if (loaded != null) playerData = loaded;
+                // Only an empty map is replaced, as a filled one is newer than the file. A file
+                // that parses to null, such as an empty one, changes nothing.
+                if (loaded != null && playerData.isEmpty()) playerData = loaded;
             } catch (IOException e) {
                 ElroBex.LOGGER.error("Failed to load player data", e);
             }

@@ -30,10 +30,9 @@ class ElroBexTest {
 
     @BeforeEach
     void start() throws Exception {
-        // Reading an empty player file empties the map that an earlier test left.
-        Files.createDirectories(DATA.getParent());
-        Files.writeString(DATA, "{}");
-        PlayerDataManager.load();
+        // Resetting both players empties the map that an earlier test left.
+        PlayerDataManager.resetPlayer(ALICE);
+        PlayerDataManager.resetPlayer(BOB);
         Files.delete(DATA);
         Files.deleteIfExists(CONFIG);
         ModConfig.effects.clear();
@@ -79,18 +78,17 @@ class ElroBexTest {
     }
 
     @Test
-    void newPlayerIsRecordedAndWelcomed() {
+    void newPlayerIsRecordedAndWelcomed() throws Exception {
         run("elrobex add speed 5", "elrobex add night_vision 2");
         assertEquals("[alice] §aWelcome! You received: §eSpeed §a(5min) §eNight vision §a(2min)\n", run("join alice"));
         assertEquals(Map.of("minecraft:speed", 300L, "minecraft:night_vision", 120L), getEffectTimers(ALICE));
+        assertTrue(Files.readString(DATA).contains(ALICE.toString()));
     }
 
     @Test
     void joinWithNoEffectsKeepsThePlayerNewAndRejoinReadsTheirFileRecord() throws Exception {
-        run("join alice", "leave alice");
+        run("join alice", "leave alice", "elrobex add speed 5");
         assertTrue(isNewPlayer(ALICE));
-        run("elrobex add speed 5", "join alice", "leave alice");
-        assertTrue(Files.readString(DATA).contains(ALICE.toString()));
         Files.writeString(DATA, "{\"" + ALICE + "\": {\"minecraft:haste\": 7}}");
         assertEquals("", run("join alice"));
         assertEquals(Map.of("minecraft:haste", 7L), getEffectTimers(ALICE));
@@ -104,6 +102,8 @@ class ElroBexTest {
         }
         assertEquals("", tick(19));
         assertEquals(2, tick(1).split("started").length - 1);
+        // Another join keeps alice's timers.
+        run("join bob");
         assertEquals(Map.of("minecraft:speed", 59L, "minecraft:haste", 119L), getEffectTimers(ALICE));
         // Speed's last application comes at 60 seconds and runs out 3 seconds later, for good.
         assertTrue(tick(63 * 20).endsWith("speed ended\n"));
