@@ -67,9 +67,9 @@ public class PlayerDataManager {
     public static void initNewPlayer(UUID uuid) {
         Map<String, Long> effectTimers = new HashMap<>();
         for (ModConfig.EffectEntry entry : ModConfig.effects) {
-            // Casting before multiplying keeps large minute counts from overflowing int; 10
-            // minutes stores 600 seconds.
-            effectTimers.put(entry.effectId, (long) entry.durationMinutes * 60L);
+            // Multiplying by 60L keeps large minute counts from overflowing int; 10 minutes
+            // stores 600 seconds.
+            effectTimers.put(entry.effectId, entry.durationMinutes * 60L);
         }
         playerData.put(uuid.toString(), effectTimers);
         save();
